@@ -90,13 +90,13 @@ public class Jsonparser {
 
             // getJSONObject throws when the key is absent, so both transition objects and both
             // position objects are required.
-            JSONObject nextBbtnJsonObj = jsObj.getJSONObject("prevBtnTransition");
+            JSONObject nextBbtnJsonObj = jsObj.getJSONObject("nextBtnTransition");
             stController.nextBtnTrns = new NextBtnTransition();
             stController.nextBtnTrns.setName((String) (nextBbtnJsonObj.has("name") == true ? nextBbtnJsonObj.getString("name") : ""));
             stController.nextBtnTrns.setDuration((String) (nextBbtnJsonObj.has("duration") == true ? nextBbtnJsonObj.getString("duration") : ""));
 
 
-            JSONObject prevBtnJsonObj = jsObj.getJSONObject("nextBtnTransition");
+            JSONObject prevBtnJsonObj = jsObj.getJSONObject("prevBtnTransition");
             stController.prevBtnTrns = new PreviousBtnTransition();
             stController.prevBtnTrns.setName((String) (prevBtnJsonObj.has("name") == true ? prevBtnJsonObj.getString("name") : ""));
             stController.prevBtnTrns.setDuration((String) (prevBtnJsonObj.has("duration") == true ? prevBtnJsonObj.getString("duration") : ""));

@@ -47,6 +47,7 @@ import com.info.storytime.readbook.storage.StoryControllerVariableStorage;
 import com.info.storytime.readbook.storage.StoryWords;
 import com.info.storytime.readbook.storage.TextDataClass;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -180,6 +181,8 @@ public class MainActivity extends Activity implements
 		setContentView(R.layout.readstory);
 
 		mAssetManager = getAssets();
+		// The pager's pages and the more-books dialog show their images through this loader.
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
 		// Paths are needed by initHomeWidgets, which builds the JSON file paths from playBookPath.
 		playBookPath = getPlayBookPath();

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the AdSize of Google's ads SDK, which is not served here: a banner's size in dp.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    final int width;
+    final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
