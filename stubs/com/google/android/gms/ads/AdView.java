@@ -17,9 +17,9 @@ public class AdView extends View {
         setBackgroundColor(Color.GRAY);
     }
 
+    /** Called before the view is laid out, as the SDK requires; the view takes this size. */
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
-        requestLayout();
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -32,10 +32,6 @@ public class AdView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (adSize == null) {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-            return;
-        }
         float density = getResources().getDisplayMetrics().density;
         setMeasuredDimension((int) (adSize.width * density), (int) (adSize.height * density));
     }
