@@ -720,8 +720,8 @@ public class MainActivity extends Activity implements
 											lastwordindex = arrlistTextDataClasses.size() - 1;
 											txtlastUnhighlight = (TextView) rlTextViewContainer
 													.getChildAt(lastwordindex);
-											System.out.println("txtlastUnhighlight" + txtlastUnhighlight.getText().toString());
 											if (txtlastUnhighlight != null) {
+												System.out.println("txtlastUnhighlight" + txtlastUnhighlight.getText().toString());
 												double temptxtTempX = Double
 														.parseDouble(arrlistTextDataClasses
 																.get(lastwordindex)
@@ -767,9 +767,8 @@ public class MainActivity extends Activity implements
 																.rgb(normalR,
 																		normalG,
 																		normalB));
+												System.out.println("txtlastUnhighlight size:" + txtlastUnhighlight.getTextSize() +unhighlightSize);
 											}
-
-											System.out.println("txtlastUnhighlight size:" + txtlastUnhighlight.getTextSize() +unhighlightSize);
 										}
 
 									}, 1000);
@@ -1076,6 +1075,7 @@ public class MainActivity extends Activity implements
 
 			pageTurnMediaPlayer.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(), afd.getLength());
+			afd.close();
 			pageTurnMediaPlayer.setLooping(false);
 			pageTurnMediaPlayer.prepare();
 			pageTurnMediaPlayer.start();
@@ -1393,7 +1393,7 @@ public class MainActivity extends Activity implements
 
 			StringBuffer hexString = new StringBuffer();
 			for (int i = 0; i < messageDigest.length; ++i) {
-				hexString.append(Integer.toHexString(0xFF & messageDigest[i]));
+				hexString.append(String.format("%02x", 0xFF & messageDigest[i]));
 			}
 			return hexString.toString();
 		} catch (Exception exception) {

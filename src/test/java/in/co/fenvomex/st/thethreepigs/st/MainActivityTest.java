@@ -229,6 +229,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void previousToTheCoverJustAfterAParagraphsLastWordKeepsTheCover() {
+        tap("readItToMe");
+        idle(1000);
+        // "own." ends the first paragraph at 9.75 s: its reset is due a second after it is highlighted.
+        idle(9800);
+        tap("previousButton");
+        assertEquals(0, words().getChildCount());
+        idle(1000);
+        assertEquals(0, page());
+        assertEquals(View.VISIBLE, ((View) field("readItToMe")).getVisibility());
+    }
+
+    @Test
     public void tappingAWordPopsItUpAndPlaysItsSlice() {
         tap("readItMySelf");
         int top = place(word(2)).topMargin;
