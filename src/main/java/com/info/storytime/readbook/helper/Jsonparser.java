@@ -63,48 +63,48 @@ public class Jsonparser {
             // Scalar keys are optional and fall back to "". getString also returns numbers as
             // text, e.g. a pageCount of 12 becomes "12".
             JSONObject jsObj = new JSONObject(totalJsonContain);
-            stController.setStoryID((String) (jsObj.has("storyID") == true ? jsObj.getString("storyID") : ""));
-            stController.setStoryName((String) (jsObj.has("storyName") == true ? jsObj.getString("storyName") : ""));
-            stController.setPageCount((String) (jsObj.has("pageCount") == true ? jsObj.getString("pageCount") : ""));
+            stController.setStoryID(jsObj.has("storyID") ? jsObj.getString("storyID") : "");
+            stController.setStoryName(jsObj.has("storyName") ? jsObj.getString("storyName") : "");
+            stController.setPageCount(jsObj.has("pageCount") ? jsObj.getString("pageCount") : "");
 
-            stController.setBgImagePrefix((String) (jsObj.has("bgImagePrefix") == true ? jsObj.getString("bgImagePrefix") : ""));
-            stController.setBgImageSuffix((String) (jsObj.has("bgImageSuffix") == true ? jsObj.getString("bgImageSuffix") : ""));
-            stController.setBgImageOrder((String) (jsObj.has("bgImageOrder") == true ? jsObj.getString("bgImageOrder") : ""));
+            stController.setBgImagePrefix(jsObj.has("bgImagePrefix") ? jsObj.getString("bgImagePrefix") : "");
+            stController.setBgImageSuffix(jsObj.has("bgImageSuffix") ? jsObj.getString("bgImageSuffix") : "");
+            stController.setBgImageOrder(jsObj.has("bgImageOrder") ? jsObj.getString("bgImageOrder") : "");
 
-            stController.setEffectsJsonPrefix((String) (jsObj.has("effectsJsonPrefix") == true ? jsObj.getString("effectsJsonPrefix") : ""));
-            stController.setEffectsJsonOrder((String) (jsObj.has("effectsJsonOrder") == true ? jsObj.getString("effectsJsonOrder") : ""));
-            stController.setEffectsJsonSuffix((String) (jsObj.has("effectsJsonSuffix") == true ? jsObj.getString("effectsJsonSuffix") : ""));
+            stController.setEffectsJsonPrefix(jsObj.has("effectsJsonPrefix") ? jsObj.getString("effectsJsonPrefix") : "");
+            stController.setEffectsJsonOrder(jsObj.has("effectsJsonOrder") ? jsObj.getString("effectsJsonOrder") : "");
+            stController.setEffectsJsonSuffix(jsObj.has("effectsJsonSuffix") ? jsObj.getString("effectsJsonSuffix") : "");
 
-            stController.setBgAudioPrefix((String) (jsObj.has("bgAudioPrefix") == true ? jsObj.getString("bgAudioPrefix") : ""));
-            stController.setBgAudioSuffix((String) (jsObj.has("bgAudioSuffix") == true ? jsObj.getString("bgAudioSuffix") : ""));
+            stController.setBgAudioPrefix(jsObj.has("bgAudioPrefix") ? jsObj.getString("bgAudioPrefix") : "");
+            stController.setBgAudioSuffix(jsObj.has("bgAudioSuffix") ? jsObj.getString("bgAudioSuffix") : "");
 
-            stController.setTextAudioPrefix((String) (jsObj.has("textAudioPrefix") == true ? jsObj.getString("textAudioPrefix") : ""));
-            stController.setTextAudioSuffix((String) (jsObj.has("textAudioSuffix") == true ? jsObj.getString("textAudioSuffix") : ""));
+            stController.setTextAudioPrefix(jsObj.has("textAudioPrefix") ? jsObj.getString("textAudioPrefix") : "");
+            stController.setTextAudioSuffix(jsObj.has("textAudioSuffix") ? jsObj.getString("textAudioSuffix") : "");
 
-            stController.setTextTimingJsonPrefix((String) (jsObj.has("textTimingJsonPrefix") == true ? jsObj.getString("textTimingJsonPrefix") : ""));
-            stController.setTextTimingJsonOrder((String) (jsObj.has("textTimingJsonOrder") == true ? jsObj.getString("textTimingJsonOrder") : ""));
-            stController.setTextTimingJsonSuffix((String) (jsObj.has("textTimingJsonSuffix") == true ? jsObj.getString("textTimingJsonSuffix") : ""));
+            stController.setTextTimingJsonPrefix(jsObj.has("textTimingJsonPrefix") ? jsObj.getString("textTimingJsonPrefix") : "");
+            stController.setTextTimingJsonOrder(jsObj.has("textTimingJsonOrder") ? jsObj.getString("textTimingJsonOrder") : "");
+            stController.setTextTimingJsonSuffix(jsObj.has("textTimingJsonSuffix") ? jsObj.getString("textTimingJsonSuffix") : "");
 
-            stController.setNeedsDefaultButtonsInPage0((String) (jsObj.has("needsDefaultButtonsInPage0") == true ? jsObj.getString("needsDefaultButtonsInPage0") : ""));
+            stController.setNeedsDefaultButtonsInPage0(jsObj.has("needsDefaultButtonsInPage0") ? jsObj.getString("needsDefaultButtonsInPage0") : "");
 
 
             // getJSONObject throws when the key is absent, so both transition objects and both
             // position objects are required.
             JSONObject nextBbtnJsonObj = jsObj.getJSONObject("nextBtnTransition");
             stController.nextBtnTrns = new NextBtnTransition();
-            stController.nextBtnTrns.setName((String) (nextBbtnJsonObj.has("name") == true ? nextBbtnJsonObj.getString("name") : ""));
-            stController.nextBtnTrns.setDuration((String) (nextBbtnJsonObj.has("duration") == true ? nextBbtnJsonObj.getString("duration") : ""));
+            stController.nextBtnTrns.setName(nextBbtnJsonObj.has("name") ? nextBbtnJsonObj.getString("name") : "");
+            stController.nextBtnTrns.setDuration(nextBbtnJsonObj.has("duration") ? nextBbtnJsonObj.getString("duration") : "");
 
 
             JSONObject prevBtnJsonObj = jsObj.getJSONObject("prevBtnTransition");
             stController.prevBtnTrns = new PreviousBtnTransition();
-            stController.prevBtnTrns.setName((String) (prevBtnJsonObj.has("name") == true ? prevBtnJsonObj.getString("name") : ""));
-            stController.prevBtnTrns.setDuration((String) (prevBtnJsonObj.has("duration") == true ? prevBtnJsonObj.getString("duration") : ""));
+            stController.prevBtnTrns.setName(prevBtnJsonObj.has("name") ? prevBtnJsonObj.getString("name") : "");
+            stController.prevBtnTrns.setDuration(prevBtnJsonObj.has("duration") ? prevBtnJsonObj.getString("duration") : "");
 
             JSONObject prevBtnPosJsonObj = jsObj.getJSONObject("prevBtnPosition");
             // The array is rebuilt from the value's JSON text. A missing key gives "[]",
             // getString(0) then throws, and the whole controller is dropped.
-            JSONArray iPhonePArr = new JSONArray((String) (prevBtnPosJsonObj.has("iPad") == true ? prevBtnPosJsonObj.getString("iPad") : "[]"));
+            JSONArray iPhonePArr = new JSONArray(prevBtnPosJsonObj.has("iPad") ? prevBtnPosJsonObj.getString("iPad") : "[]");
 
 
             stController.prevBtnPos = new PreveiousBtnPosition();
@@ -114,7 +114,7 @@ public class Jsonparser {
             stController.prevBtnPos.iPhone.setSecondPos(iPhonePArr.getString(1));
 
             JSONObject nextBtnPosJsonObj = jsObj.getJSONObject("nextBtnPosition");
-            JSONArray iPhoneNArr = new JSONArray((String) (nextBtnPosJsonObj.has("iPad") == true ? nextBtnPosJsonObj.getString("iPad") : "[]"));
+            JSONArray iPhoneNArr = new JSONArray(nextBtnPosJsonObj.has("iPad") ? nextBtnPosJsonObj.getString("iPad") : "[]");
 
 
             stController.nextBtnPos = new NextBtnPosition();
@@ -148,10 +148,10 @@ public class Jsonparser {
             JSONObject jsObj = new JSONObject(totalJsonContain);
             // pageNum is static, so this overwrites it for every ParseJsonEffectData. It is set
             // even when "objects" below is missing.
-            ParseJsonEffectData.pageNum = (String) (jsObj.has("pageNum") == true ? jsObj.getString("pageNum") : "");
+            ParseJsonEffectData.pageNum = jsObj.has("pageNum") ? jsObj.getString("pageNum") : "";
 
             // A missing "objects" key gives "", which JSONArray rejects, so the result is empty.
-            JSONArray firstNodeArrObj = new JSONArray((String) (jsObj.has("objects") == true ? jsObj.getString("objects") : ""));
+            JSONArray firstNodeArrObj = new JSONArray(jsObj.has("objects") ? jsObj.getString("objects") : "");
 
             for (int i = 0; i < firstNodeArrObj.length(); i++) {
 
@@ -161,11 +161,11 @@ public class Jsonparser {
                 // "properties" is required. An element without it ends the loop at that element.
                 JSONObject propertiesObj = newJsObj.getJSONObject("properties");
                 ParseJsonEffectData effectData = new ParseJsonEffectData();
-                effectData.setImageName((String) (propertiesObj.has("imageName") == true ? propertiesObj.getString("imageName") : ""));
-                effectData.setxPosition((String) (propertiesObj.has("x") == true ? propertiesObj.getString("x") : ""));
-                effectData.setyPosition((String) (propertiesObj.has("y") == true ? propertiesObj.getString("y") : ""));
-                effectData.setButtonWidth((String) (propertiesObj.has("width") == true ? propertiesObj.getString("width") : ""));
-                effectData.setButtonHeight((String) (propertiesObj.has("height") == true ? propertiesObj.getString("height") : ""));
+                effectData.setImageName(propertiesObj.has("imageName") ? propertiesObj.getString("imageName") : "");
+                effectData.setxPosition(propertiesObj.has("x") ? propertiesObj.getString("x") : "");
+                effectData.setyPosition(propertiesObj.has("y") ? propertiesObj.getString("y") : "");
+                effectData.setButtonWidth(propertiesObj.has("width") ? propertiesObj.getString("width") : "");
+                effectData.setButtonHeight(propertiesObj.has("height") ? propertiesObj.getString("height") : "");
 
 
                 // Only the first action is read. Every entry leaves with a non-null
@@ -183,7 +183,7 @@ public class Jsonparser {
                             effectData.btnAction = new BtnAction();
                             effectData.btnAction.btnInfo = new BtnInfo();
                             // A btnInfo without btnDesc gives "", not "NA".
-                            effectData.btnAction.btnInfo.setDesc((String) (btnInfoobj.has("btnDesc") == true ? btnInfoobj.getString("btnDesc") : ""));
+                            effectData.btnAction.btnInfo.setDesc(btnInfoobj.has("btnDesc") ? btnInfoobj.getString("btnDesc") : "");
 
                         } else {
                             effectData.btnAction = new BtnAction();
@@ -223,22 +223,19 @@ public class Jsonparser {
      * the one that failed.
      */
     public ArrayList<ParseStoryJsonData> parseStoryData() {
-        String data = totalJsonContain;
         ArrayList<ParseStoryJsonData> arrListJsonEffectData = new ArrayList<ParseStoryJsonData>();
         try {
 
-            JSONObject jsObj = new JSONObject(data);
+            JSONObject jsObj = new JSONObject(totalJsonContain);
 
 
             // This is parsed before audio and fileType are read. A missing "groups" key therefore
             // leaves those statics as the previous call set them.
-            JSONArray ja = new JSONArray((String) (jsObj.has("groups") == true ? jsObj.getString("groups") : ""));
-            String audioName = (String) (jsObj.has("audio") == true ? jsObj.getString("audio") : "");
-            String fileType = (String) (jsObj.has("fileType") == true ? jsObj.getString("fileType") : "");
+            JSONArray ja = new JSONArray(jsObj.has("groups") ? jsObj.getString("groups") : "");
 
             // These are static, so each call overwrites them for every ParseStoryJsonData.
-            ParseStoryJsonData.audioName = audioName;
-            ParseStoryJsonData.fileType = fileType;
+            ParseStoryJsonData.audioName = jsObj.has("audio") ? jsObj.getString("audio") : "";
+            ParseStoryJsonData.fileType = jsObj.has("fileType") ? jsObj.getString("fileType") : "";
 
             ParseStoryJsonData objStoryJSONData[] = new ParseStoryJsonData[ja.length()];
 
@@ -247,20 +244,20 @@ public class Jsonparser {
 
                 JSONObject newJsObj = ja.getJSONObject(i);
                 // Unlike the other keys, these two fall back to fixed defaults instead of "".
-                objStoryJSONData[i].setColor((String) (newJsObj.has("color") == true ? newJsObj.getString("color") : "aaa"));
-                objStoryJSONData[i].setHeilightColor((String) (newJsObj.has("highlightcolor") == true ? newJsObj.getString("highlightcolor") : "a"));
+                objStoryJSONData[i].setColor(newJsObj.has("color") ? newJsObj.getString("color") : "aaa");
+                objStoryJSONData[i].setHeilightColor(newJsObj.has("highlightcolor") ? newJsObj.getString("highlightcolor") : "a");
 
 
                 // "labelTTF" is required in every group.
                 JSONObject sizeObj = newJsObj.getJSONObject("labelTTF");
 
-                objStoryJSONData[i].setFontSize((String) (sizeObj.has("fontSize") == true ? sizeObj.getString("fontSize") : ""));
-                objStoryJSONData[i].setFontName((String) (sizeObj.has("fontName") == true ? sizeObj.getString("fontName") : ""));
-                objStoryJSONData[i].setFontFileName((String) (sizeObj.has("fontFileName") == true ? sizeObj.getString("fontFileName") : ""));
+                objStoryJSONData[i].setFontSize(sizeObj.has("fontSize") ? sizeObj.getString("fontSize") : "");
+                objStoryJSONData[i].setFontName(sizeObj.has("fontName") ? sizeObj.getString("fontName") : "");
+                objStoryJSONData[i].setFontFileName(sizeObj.has("fontFileName") ? sizeObj.getString("fontFileName") : "");
 
 
                 // A missing "words" key gives a non-null, zero-length StoryWords array.
-                JSONArray newJsonArr = new JSONArray((String) (newJsObj.has("words") == true ? newJsObj.getString("words") : "[]"));
+                JSONArray newJsonArr = new JSONArray(newJsObj.has("words") ? newJsObj.getString("words") : "[]");
                 StoryWords stWords[] = new StoryWords[newJsonArr.length()];
 
                 for (int j = 0; j < newJsonArr.length(); j++) {
@@ -268,17 +265,17 @@ public class Jsonparser {
 
                     stWords[j] = new StoryWords();
 
-                    stWords[j].setxAxis((String) (newWordJsObj.has("x") == true ? newWordJsObj.getString("x") : ""));
+                    stWords[j].setxAxis(newWordJsObj.has("x") ? newWordJsObj.getString("x") : "");
 
-                    stWords[j].setyAxis((String) (newWordJsObj.has("y") == true ? newWordJsObj.getString("y") : ""));
-                    stWords[j].setWidth((String) (newWordJsObj.has("width") == true ? newWordJsObj.getString("width") : ""));
-                    stWords[j].setHeight((String) (newWordJsObj.has("height") == true ? newWordJsObj.getString("height") : ""));
+                    stWords[j].setyAxis(newWordJsObj.has("y") ? newWordJsObj.getString("y") : "");
+                    stWords[j].setWidth(newWordJsObj.has("width") ? newWordJsObj.getString("width") : "");
+                    stWords[j].setHeight(newWordJsObj.has("height") ? newWordJsObj.getString("height") : "");
 
 
-                    stWords[j].setBegin((String) (newWordJsObj.has("begin") == true ? newWordJsObj.getString("begin") : ""));
-                    stWords[j].setText((String) (newWordJsObj.has("text") == true ? newWordJsObj.getString("text") : ""));
-                    stWords[j].setAngle((String) (newWordJsObj.has("angle") == true ? newWordJsObj.getString("angle") : ""));
-                    stWords[j].setEnd((String) (newWordJsObj.has("end") == true ? newWordJsObj.getString("end") : ""));
+                    stWords[j].setBegin(newWordJsObj.has("begin") ? newWordJsObj.getString("begin") : "");
+                    stWords[j].setText(newWordJsObj.has("text") ? newWordJsObj.getString("text") : "");
+                    stWords[j].setAngle(newWordJsObj.has("angle") ? newWordJsObj.getString("angle") : "");
+                    stWords[j].setEnd(newWordJsObj.has("end") ? newWordJsObj.getString("end") : "");
 
                 }
 
