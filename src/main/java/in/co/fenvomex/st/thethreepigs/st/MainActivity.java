@@ -570,12 +570,10 @@ public class MainActivity extends Activity implements
 			public void onTick(long aMillis) {
 
 				try {
-					int arrlistTextDataClassesSize = arrlistTextDataClasses
-							.size();
 					// highLightTextIndex only moves forward. addTextView resets it to 0 when a new
 					// paragraph's words replace the old ones, and this running timer then carries
 					// on with the new words.
-					if (highLightTextIndex < arrlistTextDataClassesSize) {
+					if (highLightTextIndex < arrlistTextDataClasses.size()) {
 
 						final TextView textView = (TextView) rlTextViewContainer
 								.getChildAt(highLightTextIndex);						
@@ -589,10 +587,8 @@ public class MainActivity extends Activity implements
 							int audioCurrentPosition = textMediaPlayer
 									.getCurrentPosition();
 
-							boolean audioCurrentPositionGTTextStartTime = (audioCurrentPosition >= textStartTime);							
-							boolean audioCurrentPositionGTTextEndTime = (audioCurrentPosition >= textEndTime);
-							if (isAudioRunning && (audioCurrentPositionGTTextStartTime)
-									&& (audioCurrentPositionGTTextEndTime)) {
+							if (isAudioRunning && audioCurrentPosition >= textStartTime
+									&& audioCurrentPosition >= textEndTime) {
 
 								double txtTempX = Double
 										.parseDouble(arrlistTextDataClasses
@@ -626,11 +622,8 @@ public class MainActivity extends Activity implements
 									double prevwordwidth = prevWordWidthArr
 											.get(highLightTextIndex);
 
-									boolean prevwordwidthGEtxtTempX = prevwordwidth >= txtTempX;
-									boolean prevwordwidthSubtxtTempX = prevwordwidth
-											- txtTempX <= 25.0;
-									if (prevwordwidthGEtxtTempX
-											&& prevwordwidthSubtxtTempX) {
+									if (prevwordwidth >= txtTempX
+											&& prevwordwidth - txtTempX <= 25.0) {
 										// move the word right of the previous one
 										txtTempX = prevwordwidth - txtTempX + txtTempX + 2.0;
 									}
@@ -649,15 +642,8 @@ public class MainActivity extends Activity implements
 										highlightG, highlightB));
 
 								arrayListTextid.add(highLightTextIndex);
-								int sizeOfarrlistTextDataClasses = arrlistTextDataClasses
-										.size();
-								for (int i = 0; i < sizeOfarrlistTextDataClasses; i = i + 1) {
-									boolean unhighlightSattus = false;
+								for (int i = 0; i < arrlistTextDataClasses.size(); i = i + 1) {
 									if (i != highLightTextIndex) {
-										unhighlightSattus = true;
-									}
-
-									if (unhighlightSattus) {
 										TextView txtUnhighlight = (TextView) rlTextViewContainer
 												.getChildAt(i);
 										double temptxtTempX = Double
@@ -675,12 +661,8 @@ public class MainActivity extends Activity implements
 										if (i != 0) {
 											double prevwordwidth = prevWordWidthArr
 													.get(i);
-											boolean prevwordwidthGEtemptxtTempX = prevwordwidth >= temptxtTempX;
-											boolean prevwordwidthSubtemptxtTempX = prevwordwidth
-													- temptxtTempX <= 25.0;
-
-											if (prevwordwidthGEtemptxtTempX
-													&& prevwordwidthSubtemptxtTempX) {
+											if (prevwordwidth >= temptxtTempX
+													&& prevwordwidth - temptxtTempX <= 25.0) {
 												temptxtTempX = prevwordwidth
 														- temptxtTempX
 														+ temptxtTempX + 2.0;
@@ -701,18 +683,9 @@ public class MainActivity extends Activity implements
 
 									}
 								}
-								int sizeofarrlistTextDataClasses = arrlistTextDataClasses
-										.size();
 								// The last word has no following word to clear it, so it is reset
 								// to normal 1000 ms later.
-								if (highLightTextIndex == sizeofarrlistTextDataClasses - 1) {
-									long delay = (long) (Double
-											.parseDouble(arrlistTextDataClasses
-													.get(highLightTextIndex)
-													.getTextStartTime()) - Double
-											.parseDouble(arrlistTextDataClasses
-													.get(highLightTextIndex)
-													.getTextEndTime()));
+								if (highLightTextIndex == arrlistTextDataClasses.size() - 1) {
 									Handler handler = new Handler();
 									handler.postDelayed(new Runnable() {
 										public void run() {
@@ -740,12 +713,8 @@ public class MainActivity extends Activity implements
 												if (lastwordindex != 0) {
 													double prevwordwidth = prevWordWidthArr
 															.get(lastwordindex);
-													boolean prevwordwidthGEtemptxtTempX = prevwordwidth >= temptxtTempX;
-													boolean prevwordwidthSubtemptxtTempX = prevwordwidth
-															- temptxtTempX <= 25.0;
-
-													if (prevwordwidthGEtemptxtTempX
-															&& prevwordwidthSubtemptxtTempX) {
+													if (prevwordwidth >= temptxtTempX
+															&& prevwordwidth - temptxtTempX <= 25.0) {
 														temptxtTempX = prevwordwidth
 																- temptxtTempX
 																+ temptxtTempX
@@ -895,7 +864,6 @@ public class MainActivity extends Activity implements
 
 			String txtTimingJson = getValueFromJson(mAssetManager
 					.open(txtTimingPath));
-			arrListTxtTiming = new ArrayList<ParseStoryJsonData>();
 			arrListTxtTiming = new Jsonparser(txtTimingJson,
 					MainActivity.this).parseStoryData();
 			// Loads only the paragraph at paragraphCounter. Callers set it to 0 before a page
@@ -960,10 +928,7 @@ public class MainActivity extends Activity implements
                 System.out.println("txtTempY" +txtTempY);
  
 			    if (j != 0) {
-					boolean prevwordwidthGEtxtTempX = prevwordwidth >= txtTempX;
-					boolean prevwordwidthSubtxtTempX = prevwordwidth - txtTempX <= 25.0;
-
-					if (prevwordwidthGEtxtTempX && prevwordwidthSubtxtTempX) {
+					if (prevwordwidth >= txtTempX && prevwordwidth - txtTempX <= 25.0) {
 						txtTempX = prevwordwidth - txtTempX + txtTempX + 2;
 					}
 				}
@@ -1037,9 +1002,7 @@ public class MainActivity extends Activity implements
 				// End of the paragraph's last word in ms, for example "12.5" gives 12500.
 				// changeParagraph compares it with the playback position.
 				if (j == parseStoryJsonData.getStWords().length - 1) {
-					double temp = Double.parseDouble(storyWords.getEnd());
-
-					lastWordEndTime = (long) (temp * 1000);
+					lastWordEndTime = (long) (Double.parseDouble(storyWords.getEnd()) * 1000);
 
 				}
 			}
@@ -1193,9 +1156,7 @@ public class MainActivity extends Activity implements
 
 		// Seconds given as a decimal string become whole milliseconds, truncated. For example,
 		// "1.25" gives 1250. Non-numeric input throws NumberFormatException.
-		double temp = Double.parseDouble(timeInterval);
-		long value = (long) (temp * 1000);
-		return value;
+		return (long) (Double.parseDouble(timeInterval) * 1000);
 	}
 
 	public void stopBgMediaplayer() {
