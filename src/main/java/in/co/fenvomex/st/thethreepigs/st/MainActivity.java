@@ -1347,8 +1347,7 @@ public class MainActivity extends Activity implements
 	 */
 	private String md5(String s) {
 		try {
-			MessageDigest digest = java.security.MessageDigest
-					.getInstance("MD5");
+			MessageDigest digest = MessageDigest.getInstance("MD5");
 			digest.update(s.getBytes());
 			byte messageDigest[] = digest.digest();
 
@@ -1525,7 +1524,7 @@ public class MainActivity extends Activity implements
 				
 
 				customMoreBooksMenuDialog.getWindow().setBackgroundDrawable(
-						new ColorDrawable(android.graphics.Color.TRANSPARENT));
+						new ColorDrawable(Color.TRANSPARENT));
 
 				loadMoreBooksDialog();
 			}
@@ -1572,7 +1571,7 @@ public class MainActivity extends Activity implements
 				addListnerToDialogButtons();
 
 				customMenuDialog.getWindow().setBackgroundDrawable(
-						new ColorDrawable(android.graphics.Color.TRANSPARENT));
+						new ColorDrawable(Color.TRANSPARENT));
 			}
 		} else if (v == imgAudioOn) {
 
