@@ -1263,22 +1263,19 @@ public class MainActivity extends Activity implements
 			moreAppsData.setAppID(appId);
 			String[] splitAppId = appId.split("_");
 
-			String sku = "";
+			String packageName = "";
 
 			if (splitAppId.length > 1) {
 				if (i == 1) {
-					sku = "in.co.fenvomex.st.aroundtheworld.st";
+					packageName = "in.co.fenvomex.st.aroundtheworld.st";
 				} else {
-					sku = splitAppId[1];
-					sku = "in.co.fenvomex.st." + sku + ".st";
+					packageName = "in.co.fenvomex.st." + splitAppId[1] + ".st";
 				}
 			} else {
 				if (i == 0) {
-					sku = "in.co.fenvomex." + appId + ".st";
+					packageName = "in.co.fenvomex." + appId + ".st";
 				}
 			}
-
-			String packageName = sku;
 
 			moreAppsData.setPackageName(packageName);
 			if (installedAppsPackageNames.contains(packageName)) {
