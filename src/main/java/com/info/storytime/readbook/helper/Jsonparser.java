@@ -223,7 +223,7 @@ public class Jsonparser {
      * the one that failed.
      */
     public ArrayList<ParseStoryJsonData> parseStoryData() {
-        ArrayList<ParseStoryJsonData> arrListJsonEffectData = new ArrayList<ParseStoryJsonData>();
+        ArrayList<ParseStoryJsonData> arrListStoryData = new ArrayList<ParseStoryJsonData>();
         try {
 
             JSONObject jsObj = new JSONObject(totalJsonContain);
@@ -282,13 +282,13 @@ public class Jsonparser {
                 objStoryJSONData[i].setStWords(stWords);
 
 
-                arrListJsonEffectData.add(objStoryJSONData[i]);
+                arrListStoryData.add(objStoryJSONData[i]);
             }
 
 
         } catch (Exception e) {
         }
-        return arrListJsonEffectData;
+        return arrListStoryData;
     }
 
 }

@@ -413,10 +413,10 @@ public class MainActivity extends Activity implements
 		return fileData.toString();
 	}
 
-	private String getValueFromJson(InputStream filePath) throws IOException {
+	private String getValueFromJson(InputStream inputStream) throws IOException {
 		StringBuffer fileData = new StringBuffer(1000);
 		BufferedReader reader = new BufferedReader(new InputStreamReader(
-				filePath));
+				inputStream));
 		char[] buf = new char[1024];
 		int numRead = 0;
 		while ((numRead = reader.read(buf)) != -1) {
