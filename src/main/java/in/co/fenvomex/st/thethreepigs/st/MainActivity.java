@@ -1002,7 +1002,7 @@ public class MainActivity extends Activity implements
 				// End of the paragraph's last word in ms, for example "12.5" gives 12500.
 				// changeParagraph compares it with the playback position.
 				if (j == parseStoryJsonData.getStWords().length - 1) {
-					lastWordEndTime = (long) (Double.parseDouble(storyWords.getEnd()) * 1000);
+					lastWordEndTime = getTimeInMillies(storyWords.getEnd());
 
 				}
 			}
